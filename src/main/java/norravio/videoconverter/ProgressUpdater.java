@@ -1,0 +1,24 @@
+package norravio.videoconverter;
+
+class ProgressUpdater implements Runnable {
+    final VideoTrimActivity owner;
+
+    ProgressUpdater(VideoTrimActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void run() {
+        if (owner.sliceSeekBar != null) {
+            // The start label follows the playback position while the loop runs.
+            owner.minDurationView.setText(VideoTrimActivity.formatTime(owner.videoView.getCurrentPosition(), true));
+        }
+        // keep rescheduling itself once a second
+        if (owner.videoView.isPlaying()) {
+            owner.sliceSeekBar.postDelayed(owner.progressRunnable, 1000L);
+        } else if (AppConfig.quality != 1) {
+            // When not playing, the loop stops only if AppConfig.quality is 1.
+            owner.sliceSeekBar.postDelayed(owner.progressRunnable, 1000L);
+        }
+    }
+}

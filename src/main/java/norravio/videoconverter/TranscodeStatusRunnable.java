@@ -1,0 +1,44 @@
+package norravio.videoconverter;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.Toast;
+
+/**
+ * Reports the final transcoding status, then swaps the trim screen for the creations list.
+ */
+class TranscodeStatusRunnable implements Runnable {
+
+    final TrimActivity.ConversionTask activity;
+    final String message;
+
+    TranscodeStatusRunnable(TrimActivity.ConversionTask activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @SuppressLint("NewApi")
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public void run() {
+        Toast.makeText(activity.trimActivity, message, Toast.LENGTH_LONG).show();
+        // The dialog is dismissed before the activity finishes.
+        activity.trimActivity.progressDialog.dismiss();
+        Intent startAc = new Intent(activity.trimActivity,
+                MyCreation.class);
+        startAc.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.trimActivity.finish();
+        activity.trimActivity.startActivity(startAc);
+        // The log hint shows only for this exact message text, so the sender must use the same
+        // string.
+        if (message.equals("Transcoding Status: Failed")) {
+            Toast.makeText(
+                    activity.trimActivity,
+                    "Check: " + activity.trimActivity.logFilePath
+                            + " for more information.",
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+}
