@@ -1,18 +1,18 @@
 package norravio.videoconverter;
 
 /**
- * Wraps a ConversionCallback so it can be posted as a Runnable; run simply calls perform.
+ * Wraps the playback handler so it can be posted as a Runnable; run asks it for an update.
  */
 class CallbackRunnable implements Runnable {
 
-    final TrimActivity.ConversionCallback callback;
+    final VideoTrimActivity.PlaybackHandler callback;
 
-    CallbackRunnable(TrimActivity.ConversionCallback callback) {
+    CallbackRunnable(VideoTrimActivity.PlaybackHandler callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        callback.perform();
+        callback.requestUpdate();
     }
 }

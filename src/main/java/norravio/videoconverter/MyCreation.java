@@ -90,9 +90,7 @@ public class MyCreation extends Activity {
         if (isDirectoryExits == true && isDirectory == true) {
 
             viewMode = 1;
-            // The listing is read from a fixed /sdcard path rather than from the storage directory
-            // tested above.
-            files = listVideoFiles(new File("/sdcard/VideoConvertor/"));
+            files = listVideoFiles(new File(Environment.getExternalStorageDirectory() + "/VideoConvertor/"));
             // The adapter reads fileNames, which listVideoFiles filled as it ran, and not the
             // returned File list.
             gridView.setAdapter(new ThumbnailAdapter(getApplicationContext(), fileNames));
@@ -141,7 +139,7 @@ public class MyCreation extends Activity {
     }
 
     /**
-     * Adapter over bare file names; each tile's path is rebuilt by prefixing the fixed folder.
+     * Adapter over bare file names; each tile's path is rebuilt by prefixing the storage folder.
      */
     class ThumbnailAdapter extends BaseAdapter {
 
@@ -196,14 +194,14 @@ public class MyCreation extends Activity {
             if (viewMode == 1) {
                 // Decodes the video thumbnail on the UI thread for every bind; the result may be
                 // null if the file can't be read.
-                Bitmap bMap = ThumbnailUtils.createVideoThumbnail("/sdcard/VideoConvertor/" + names.get(pos), MediaStore.Video.Thumbnails.MICRO_KIND);
+                Bitmap bMap = ThumbnailUtils.createVideoThumbnail(Environment.getExternalStorageDirectory() + "/VideoConvertor/" + names.get(pos), MediaStore.Video.Thumbnails.MICRO_KIND);
                 myImage.setImageBitmap(bMap);
                 sdNames.setText((names.get(pos)));
             }
 
             if (viewMode == 3) {
                 progressBar.setVisibility(View.GONE);
-                Bitmap bMap = BitmapFactory.decodeFile("/sdcard/VideoConvertor/" + names.get(pos));
+                Bitmap bMap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/VideoConvertor/" + names.get(pos));
                 myImage.setImageBitmap(bMap);
                 sdNames.setText((names.get(pos)));
             }

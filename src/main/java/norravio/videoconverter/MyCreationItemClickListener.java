@@ -36,6 +36,7 @@ class MyCreationItemClickListener implements AdapterView.OnItemClickListener {
 
         Intent videoPreviewIntent = new Intent(this.creationActivity.getApplicationContext(), Video_preview.class);
         AppConfig.videoPath = videoPath;
+        AppConfig.videoName = videoName;
         creationActivity.startActivity(videoPreviewIntent);
 
     }

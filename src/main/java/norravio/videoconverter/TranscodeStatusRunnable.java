@@ -11,10 +11,10 @@ import android.widget.Toast;
  */
 class TranscodeStatusRunnable implements Runnable {
 
-    final TrimActivity.ConversionTask activity;
+    final VideoTrimActivity.ConvertTask activity;
     final String message;
 
-    TranscodeStatusRunnable(TrimActivity.ConversionTask activity, String message) {
+    TranscodeStatusRunnable(VideoTrimActivity.ConvertTask activity, String message) {
         this.activity = activity;
         this.message = message;
     }

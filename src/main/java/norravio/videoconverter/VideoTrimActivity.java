@@ -230,32 +230,29 @@ public class VideoTrimActivity extends AppCompatActivity {
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                // In the first four cases the extension is set after the conversion is started, so
-                // the task may read the previous value. The later cases set it first.
-                startConversion();
                 AppConfig.sourcePath=".wmv";
+                startConversion();
                 break;
             case R.id.imgAVI:
                 if (isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                startConversion();
                 AppConfig.sourcePath = ".avi";
+                startConversion();
                 break;
             case R.id.imgMOV:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                startConversion();
                 AppConfig.sourcePath=".mov";
+                startConversion();
                 break;
             case R.id.imgMP4:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
+                AppConfig.sourcePath=".mp4";
                 startConversion();
-                // This button writes the ".mpg" extension.
-                AppConfig.sourcePath=".mpg";
                 break;
             case R.id.imgFLV:
                 if(isNetworkAvailable()) {
@@ -355,6 +352,7 @@ public class VideoTrimActivity extends AppCompatActivity {
     }
     public class ConvertTask extends AsyncTask<String, Integer, Integer> {
         Activity context;
+        final VideoTrimActivity trimActivity = VideoTrimActivity.this;
         public ConvertTask(Activity context) {
             this.context = context;
         }

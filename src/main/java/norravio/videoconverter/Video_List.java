@@ -110,7 +110,7 @@ public class Video_List extends Activity {
         private String getFormattedColumn(final Cursor cursor,
                                           final String columnName) {
             // DURATION is read as an int of milliseconds and then formatted.
-            return TimeFormatter.formatMillis(getColumnInt(cursor, columnName));
+            return VideoTrimActivity.formatTime(getColumnInt(cursor, columnName), true);
         }
 
         @Override
