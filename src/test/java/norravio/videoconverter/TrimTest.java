@@ -60,6 +60,8 @@ public class TrimTest {
         trim.playPauseButton.performClick();
         assertTrue(trim.videoView.isPlaying());
         assertEquals(10800, trim.videoView.getCurrentPosition());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trim.videoView.isPlaying());
         trim.videoView.seekTo(bar.getRightProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertFalse(trim.videoView.isPlaying());
