@@ -46,7 +46,6 @@ public class VideoListTest {
     @Test
     public void aRowOpensTheTrimScreenWithThatVideo() throws Exception {
         VideoTrimActivity trim = Host.trimScreen("clip.mp4", Host.makeVideo("clip.mp4"));
-        assertNotNull(trim);
         assertEquals(new File(AppConfig.outputPath).getName(), AppConfig.videoName);
         assertEquals(new File(AppConfig.outputPath).length(), new File(trim.inputFilePath).length());
     }
