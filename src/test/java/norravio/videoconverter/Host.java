@@ -87,8 +87,9 @@ final class Host {
     /** A short video with sound, made by ffmpeg. */
     static File makeVideo(String name) throws IOException, InterruptedException {
         File file = new File(context().getCacheDir(), name);
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=12:size=160x120:rate=10",
-                "-f", "lavfi", "-i", "sine=duration=12", "-shortest", file.getPath());
+        int seconds = CLIP_MS / 1000;
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest", file.getPath());
         return file;
     }
 
