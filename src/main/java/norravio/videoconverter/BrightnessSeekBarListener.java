@@ -1,5 +1,9 @@
 package norravio.videoconverter;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.widget.SeekBar;
 
 /** Invoked when the dialog box below the layout changes brightness or when it gets closed. */
@@ -25,8 +29,13 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
         // Written once when the touch ends, not on every move. Writing system settings requires
-        // write-settings permission.
-        android.provider.Settings.System.putInt(this.brightnessDialogClick.previewScreen.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, this.ne);
+        // the write-settings grant; without it, the screen to grant it opens instead.
+        Video_preview screen = this.brightnessDialogClick.previewScreen;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(screen)) {
+            screen.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + screen.getPackageName())));
+        } else {
+            android.provider.Settings.System.putInt(this.brightnessDialogClick.previewScreen.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, this.ne);
+        }
         this.brightnessDialogClick.previewScreen.volumeDialog.dismiss();
 
     }

@@ -17,12 +17,11 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(final View v) {
 
 
-        // Deletes the file the preview was opened with. The toast shows even when delete returns
-        // false.
+        // Deletes the file the preview was opened with. The toast shows only when delete succeeds.
         File file = new File(AppConfig.videoPath);
-        file.delete();
-
-        Toast.makeText(previewScreen.getApplicationContext(),"Successfullydeleted",Toast.LENGTH_LONG).show();
+        if (file.delete()) {
+            Toast.makeText(previewScreen.getApplicationContext(),"Successfullydeleted",Toast.LENGTH_LONG).show();
+        }
 
     }
 

@@ -62,8 +62,7 @@ public class MyCreation extends Activity {
 
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         123);
-                // Returns before any view is looked up, so the grid and ads stay unset on this
-                // pass.
+                // Returns before any view is looked up; the screen is set up again once granted.
                 return;
 
             }
@@ -90,6 +89,7 @@ public class MyCreation extends Activity {
         if (isDirectoryExits == true && isDirectory == true) {
 
             viewMode = 1;
+            fileNames.clear();
             files = listVideoFiles(new File(Environment.getExternalStorageDirectory() + "/VideoConvertor/"));
             // The adapter reads fileNames, which listVideoFiles filled as it ran, and not the
             // returned File list.
@@ -104,17 +104,26 @@ public class MyCreation extends Activity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Either grant is enough, as in onCreate.
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                recreate();
+                return;
+            }
+        }
+    }
+
     /**
-     * Walks the folder tree and keeps files whose names start with one of the output prefixes.
-     * fileNames is cleared on every call, recursive calls included, so a subfolder walk drops
-     * names gathered earlier in its parent.
+     * Walks the folder tree and keeps files whose names start with one of the output prefixes,
+     * adding their names to fileNames.
      */
     private List<File> listVideoFiles(File directory) {
 
         List<File> videoFiles = new ArrayList<File>();
 
         File[] files = directory.listFiles();
-        fileNames.clear();
         if (viewMode == 1) {
 
             // listFiles returns null when the directory can't be read, and this loop would then

@@ -10,8 +10,8 @@ class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         if (owner.sliceSeekBar != null) {
-            // The start label follows the playback position while the loop runs.
-            owner.minDurationView.setText(VideoTrimActivity.formatTime(owner.videoView.getCurrentPosition(), true));
+            // The start label shows the slice's left end while the loop runs.
+            owner.minDurationView.setText(VideoTrimActivity.formatTime(owner.sliceSeekBar.getLeftProgress(), true));
         }
         // keep rescheduling itself once a second
         if (owner.videoView.isPlaying()) {

@@ -41,9 +41,8 @@ import android.widget.TextView;
                 this.videoListActivity.cursor.moveToPosition(which);
                 AppConfig.videoName = this.videoListActivity.cursor.getString(this.videoListActivity.columnIndex);
 
-                // Looks the label up in the activity, not in the clicked row, so the first
-                // matching view's text is taken.
-                TextView videoDurationBox = (TextView) videoListActivity.findViewById(R.id.tv_videoduration);
+                // The duration label of the clicked row.
+                TextView videoDurationBox = (TextView) view.findViewById(R.id.tv_videoduration);
                 AppConfig.convertedPath = videoDurationBox.getText().toString();
                 this.videoListActivity.columnIndex = this.videoListActivity.cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
                 this.videoListActivity.cursor.moveToPosition(which);

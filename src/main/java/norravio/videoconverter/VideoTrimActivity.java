@@ -55,14 +55,13 @@ public class VideoTrimActivity extends AppCompatActivity {
 
 
      /**
-      * Seek start passed to ffmpeg as "-ss"; read once from the minimum-duration label in
-      * onCreate, so later edits to that label do not reach the command.
+      * Seek start passed to ffmpeg as "-ss"; read from the minimum-duration label when a
+      * conversion starts.
       */
      String startTime ;
  public int mode = 0;
     /**
-     * Set only when the library throws its own exception type; showResult then shows a fixed
-     * message instead of the log.
+     * Set when the conversion throws; showResult then shows a fixed message instead of the log.
      */
     private boolean conversionFailed = false;
     Runnable progressRunnable = new ProgressUpdater(this);
@@ -122,8 +121,7 @@ public class VideoTrimActivity extends AppCompatActivity {
         minDurationView=(TextView)findViewById(R.id.tvminduration);
         maxDurationView=(TextView)findViewById(R.id.tvmaxduration);
         playPauseButton = (ImageButton) findViewById(R.id.btnpuaseplay);
-        // Captured before the video is prepared, so it holds whatever the layout text was at that
-        // moment.
+        // Captured before the video is prepared; startConversion reads the label again.
         startTime = minDurationView.getText().toString();
 
 
@@ -325,6 +323,7 @@ public class VideoTrimActivity extends AppCompatActivity {
      * asks the user to remove spaces from the file name.
      */
     private void startConversion() {
+        startTime = minDurationView.getText().toString();
         boolean destVal = com.netcompss.a.b.a(inputFilePath);
 
 
@@ -423,6 +422,7 @@ public class VideoTrimActivity extends AppCompatActivity {
                 conversionFailed = true;
             } catch (Throwable e) {
                 Log.e(TAG, "vk run exeption.", e);
+                conversionFailed = true;
             } finally {
                 if (wakeLock.isHeld()) {
                     wakeLock.release();

@@ -57,15 +57,27 @@ public class Video_List extends Activity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Either grant is enough, as in onCreate.
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                loadVideos();
+                return;
+            }
+        }
+    }
+
     @SuppressLint("NewApi")
     private void loadVideos() {
         System.gc();
         String[] proj = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE,
                 MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED};
-        // A query with no filter or sort order returns all external videos in provider order;
+        // All external videos except those whose name starts with "trim", in provider order;
         // managedQuery ties the cursor to this activity's life.
-        cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, null, null, null);
+        cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
+                MediaStore.Video.Media.DISPLAY_NAME + " NOT GLOB ?", new String[]{"trim*"}, null);
         // The row count is read once; later changes to the media store don't update the list.
         count = cursor.getCount();
 
@@ -87,7 +99,6 @@ public class Video_List extends Activity {
 
         @Override
         public int getCount() {
-            // Counts every row, including ones getView leaves unfilled.
             return count;
         }
 
@@ -132,8 +143,7 @@ public class Video_List extends Activity {
             columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
             cursor.moveToPosition(pos);
             String videoName = cursor.getString(columnIndex);
-            // Rows whose name starts with "trim" are left unfilled, so a recycled view may still
-            // show an earlier row's values.
+            // The query already leaves out names starting with "trim".
             if (!videoName.startsWith("trim")) {
 
                 titleView = (TextView) view.findViewById(R.id.tv_videoname);

@@ -1,21 +1,26 @@
 package norravio.videoconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,5 +64,22 @@ public class AlbumTest {
         MyCreation album = (MyCreation) Host.start(new Intent(Host.context(), MyCreation.class));
         assertEquals(own, new HashSet<>(album.fileNames));
         assertEquals(own.size(), album.gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theAlbumAsksForStorageAndLoadsOnceItIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        folder.mkdirs();
+        new File(folder, "convert1.mp4").createNewFile();
+        ActivityController<MyCreation> album = Robolectric.buildActivity(MyCreation.class).setup();
+        assertEquals(123, shadowOf(album.get()).getLastRequestedPermission().requestCode);
+        assertNull(album.get().gridView);
+
+        grantStorage();
+        album.get().onRequestPermissionsResult(123, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(album.get().gridView);
+        assertEquals(1, album.get().gridView.getAdapter().getCount());
     }
 }

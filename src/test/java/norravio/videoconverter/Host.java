@@ -98,11 +98,15 @@ final class Host {
      * name.
      */
     static String addToMediaStore(String name, File video) throws IOException {
+        return addToMediaStore(name, video, CLIP_MS);
+    }
+
+    static String addToMediaStore(String name, File video, int durationMs) throws IOException {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.SIZE, video.length());
-        values.put(MediaStore.Video.Media.DURATION, CLIP_MS);
+        values.put(MediaStore.Video.Media.DURATION, durationMs);
         Uri uri = context().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         File data;
         try (Cursor cursor = context().getContentResolver().query(uri,

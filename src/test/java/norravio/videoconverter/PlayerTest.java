@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,17 +117,30 @@ public class PlayerTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void theBrightnessBarStartsAtTheSystemValueAndLiftingWritesIt() throws Exception {
-        Settings.System.putInt(Host.context().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
-        openPlayer().brightnessButton.performClick();
+    /** Lifts the finger at the right end of the bar in the dialog that the button opens. */
+    private static Dialog liftAtTheTop(View button) {
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar bar = dialog.findViewById(R.id.seekBar12);
         assertEquals(100, bar.getProgress());
         Host.drag(bar, bar.getWidth() - 1f);
+        return dialog;
+    }
+
+    @Test
+    public void theBrightnessBarStartsAtTheSystemValueAndLiftingWritesItWhenAllowed() throws Exception {
+        Settings.System.putInt(Host.context().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
+        Video_preview player = openPlayer();
+        AppOpsManager ops = Host.context().getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), player.getPackageName(), AppOpsManager.MODE_ERRORED);
+        assertFalse(liftAtTheTop(player.brightnessButton).isShowing());
+        assertEquals(100, Settings.System.getInt(Host.context().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
+
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), player.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertFalse(liftAtTheTop(player.brightnessButton).isShowing());
         assertEquals(255, Settings.System.getInt(Host.context().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -71,7 +71,8 @@ public class TrimTest {
     public void eachFormatButtonConvertsTheSlice() throws Exception {
         VideoTrimActivity trim = preparedTrimScreen("clip.mp4", Host.makeVideo("clip.mp4"));
         VideoSliceSeekBar bar = trim.sliceSeekBar;
-        Host.drag(bar, bar.getWidth(), bar.getWidth() * 0.2f);
+        Host.drag(bar, 0, bar.getWidth() / 2f);
+        Host.drag(bar, bar.getWidth(), bar.getWidth() * 0.7f);
         assertEquals(2, AppConfig.codecIndex / 1000);
         int[] buttons = {R.id.imgWMV, R.id.imgAVI, R.id.imgMOV, R.id.imgMP4, R.id.imgMKV, R.id.imgFLV,
             R.id.img7, R.id.img8, R.id.img9};
@@ -90,6 +91,8 @@ public class TrimTest {
             }
             assertTrue(ShadowToast.showedToast("Transcoding Status: Finished OK"));
         }
+        assertTrue(trim.ffmpegCommand, trim.ffmpegCommand.contains(
+                " -ss " + VideoTrimActivity.formatTime(bar.getLeftProgress(), true) + " -t 00:02 "));
         String seconds = Host.run("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "csv=p=0", mp4.getPath());
         assertEquals(2.0, Double.parseDouble(seconds), 0.25);
