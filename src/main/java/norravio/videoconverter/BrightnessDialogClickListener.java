@@ -33,19 +33,17 @@ class BrightnessDialogClickListener implements View.OnClickListener {
         alert.setView(this.previewScreen.overlayView);
         SeekBar sb=(SeekBar)this.previewScreen.overlayView.findViewById(R.id.seekBar12);
         // Stays 0 when the setting is missing, so the bar starts at zero.
-        float brightness = 0;
+        int brightness = 0;
         try {
-            brightness = android.provider.Settings.System.getInt(this.previewScreen.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+            brightness = Settings.System.getInt(this.previewScreen.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
         // The bar's maximum comes from the layout; the system value is used as it is.
-        sb.setProgress((int)brightness);
+        sb.setProgress(brightness);
         sb.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
-        // Stored in the field named volumeDialog; the brightness listener dismisses that same
-        // field.
-        this.previewScreen.volumeDialog = alert.create();
-        this.previewScreen.volumeDialog.show();
+        this.previewScreen.brightnessDialog = alert.create();
+        this.previewScreen.brightnessDialog.show();
 
     }
 

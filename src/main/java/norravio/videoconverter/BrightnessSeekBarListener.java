@@ -14,14 +14,14 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Last bar value, kept until the touch ends.
      */
-    int ne=0;
+    int brightness=0;
     BrightnessSeekBarListener(final BrightnessDialogClickListener dialogClickListener) {
         this.brightnessDialogClick = dialogClickListener;
     }
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        this.ne=progress;
+        this.brightness=progress;
     }
     @Override
     public void onStartTrackingTouch(final SeekBar seekBar) {
@@ -34,9 +34,9 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(screen)) {
             screen.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + screen.getPackageName())));
         } else {
-            android.provider.Settings.System.putInt(this.brightnessDialogClick.previewScreen.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, this.ne);
+            Settings.System.putInt(this.brightnessDialogClick.previewScreen.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, this.brightness);
         }
-        this.brightnessDialogClick.previewScreen.volumeDialog.dismiss();
+        this.brightnessDialogClick.previewScreen.brightnessDialog.dismiss();
 
     }
 

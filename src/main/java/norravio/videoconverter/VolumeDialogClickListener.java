@@ -40,10 +40,8 @@ class VolumeDialogClickListener implements View.OnClickListener {
         sb.setMax(this.previewScreen.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         sb.setProgress(this.previewScreen.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         sb.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
-        // The volume dialog is stored in the field named brightnessDialog; the volume listener
-        // dismisses that same field.
-        this.previewScreen.brightnessDialog = alert.create();
-        this.previewScreen.brightnessDialog.show();
+        this.previewScreen.volumeDialog = alert.create();
+        this.previewScreen.volumeDialog.show();
 
     }
 

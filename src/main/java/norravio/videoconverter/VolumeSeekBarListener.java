@@ -24,7 +24,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
         // Lifting the finger closes the dialog after one adjustment.
-        this.volumeDialogClick.previewScreen.brightnessDialog.dismiss();
+        this.volumeDialogClick.previewScreen.volumeDialog.dismiss();
     }
 
 }
