@@ -5,7 +5,7 @@ package norravio.videoconverter;
  */
 public class AppConfig {
     public static String storeUrl = "https://play.google.com/store/apps/details?id=norravio.videoconverter";
-    public static int defaultMode = 1;
+    public static int controlsShown = 1;
 
 
     /**
@@ -13,14 +13,14 @@ public class AppConfig {
      */
     public static String videoName = "";
 
-    public static int resolutionIndex;
-    public static int codecIndex;
-    public static int formatIndex;
-    public static int quality;
+    public static int videoHeight;
+    public static int sliceLength;
+    public static int videoWidth;
+    public static int pausedByUser;
 
-     public static String outputPath = "";
-     public static String sourcePath = "";
+     public static String pickedVideoPath = "";
+     public static String outputExtension = "";
      public static String videoPath = "";
-     public static String convertedPath = "";
+     public static String pickedVideoDuration = "";
 
 }

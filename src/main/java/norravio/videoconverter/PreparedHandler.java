@@ -15,8 +15,8 @@ class PreparedHandler implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        AppConfig.resolutionIndex = mediaPlayer.getVideoHeight();
-        AppConfig.formatIndex = mediaPlayer.getVideoWidth();
+        AppConfig.videoHeight = mediaPlayer.getVideoHeight();
+        AppConfig.videoWidth = mediaPlayer.getVideoWidth();
         owner.videoView.getMeasuredHeight();
         owner.videoView.getMeasuredWidth();
         owner.sliceSeekBar.setSeekBarChangeListener(new SliceChangeListener(this));

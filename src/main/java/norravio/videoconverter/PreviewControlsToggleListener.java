@@ -31,7 +31,7 @@ class PreviewControlsToggleListener implements View.OnTouchListener {
         // Shared static toggle; both panels flip visibility together and the mode alternates the
         // slide-in and slide-out animation pairs. If the panels get out of step it is not
         // corrected.
-        if (AppConfig.defaultMode == 0) {
+        if (AppConfig.controlsShown == 0) {
 
             Animation animation = AnimationUtils.loadAnimation(this.previewScreen.getApplicationContext(), R.anim.slide_up);
             this.previewScreen.bottomLayout.startAnimation(animation);
@@ -50,7 +50,7 @@ class PreviewControlsToggleListener implements View.OnTouchListener {
                 this.previewScreen.topLayout.setVisibility(View.VISIBLE);
             }
 
-            AppConfig.defaultMode = 1;
+            AppConfig.controlsShown = 1;
         } else {
 
             Animation animation = AnimationUtils.loadAnimation(this.previewScreen.getApplicationContext(), R.anim.slide_down);
@@ -69,7 +69,7 @@ class PreviewControlsToggleListener implements View.OnTouchListener {
                 this.previewScreen.topLayout.setVisibility(View.VISIBLE);
             }
 
-            AppConfig.defaultMode = 0;
+            AppConfig.controlsShown = 0;
         }
         // Returns false so the video view still gets the touch.
         return false;

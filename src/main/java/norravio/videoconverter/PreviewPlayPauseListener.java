@@ -28,7 +28,7 @@ class PreviewPlayPauseListener implements View.OnClickListener {
             // Always true here, since isPlaying was already called on the same view.
             if (this.previewScreen.videoView != null) {
                 // Marks a user pause so the progress updater does not restart playback.
-                AppConfig.quality = 1;
+                AppConfig.pausedByUser = 1;
                 this.previewScreen.videoView.pause();
                 // Posted once more so the bar and time catch up with the paused position.
                 this.previewScreen.seekBar.postDelayed(this.previewScreen.updateTask, 1000);
@@ -37,7 +37,7 @@ class PreviewPlayPauseListener implements View.OnClickListener {
             }
         }else{
             if (this.previewScreen.videoView != null) {
-                AppConfig.quality = 0;
+                AppConfig.pausedByUser = 0;
                 this.previewScreen.videoView.start();
                 BitmapDrawable bd= (BitmapDrawable) this.previewScreen.getResources().getDrawable(R.drawable.pause);
                 this.previewScreen.playPauseButton.setBackgroundDrawable(bd);

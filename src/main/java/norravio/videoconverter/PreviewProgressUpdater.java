@@ -29,7 +29,7 @@ class PreviewProgressUpdater implements Runnable {
         if (this.previewScreen.videoView.isPlaying()) {
             // Reached only after the null check above; a null seek bar would throw here.
             this.previewScreen.seekBar.postDelayed(this.previewScreen.updateTask, 1000);
-        } else if (AppConfig.quality != 1) {
+        } else if (AppConfig.pausedByUser != 1) {
             this.previewScreen.videoView.seekTo(0);
             this.previewScreen.videoView.start();
             this.previewScreen.seekBar.postDelayed(this.previewScreen.updateTask, 1000);

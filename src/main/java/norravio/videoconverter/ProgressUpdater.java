@@ -16,8 +16,8 @@ class ProgressUpdater implements Runnable {
         // keep rescheduling itself once a second
         if (owner.videoView.isPlaying()) {
             owner.sliceSeekBar.postDelayed(owner.progressRunnable, 1000L);
-        } else if (AppConfig.quality != 1) {
-            // When not playing, the loop stops only if AppConfig.quality is 1.
+        } else if (AppConfig.pausedByUser != 1) {
+            // When not playing, the loop stops only if AppConfig.pausedByUser is 1.
             owner.sliceSeekBar.postDelayed(owner.progressRunnable, 1000L);
         }
     }

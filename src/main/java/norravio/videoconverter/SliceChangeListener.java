@@ -13,7 +13,7 @@ class SliceChangeListener implements VideoSliceSeekBar.SeekBarChangeListener {
     @Override
     public void onSeekBarValueChanged(int leftProgress, int rightProgress) {
         // length of the selected slice
-        AppConfig.codecIndex = rightProgress - leftProgress;
+        AppConfig.sliceLength = rightProgress - leftProgress;
         // Each change also queues a label refresh one second later.
         owner.owner.sliceSeekBar.postDelayed(owner.owner.progressRunnable, 1000L);
         owner.owner.minDurationView.setText(VideoTrimActivity.formatTime(leftProgress, true));

@@ -43,11 +43,11 @@ import android.widget.TextView;
 
                 // The duration label of the clicked row.
                 TextView videoDurationBox = (TextView) view.findViewById(R.id.tv_videoduration);
-                AppConfig.convertedPath = videoDurationBox.getText().toString();
+                AppConfig.pickedVideoDuration = videoDurationBox.getText().toString();
                 this.videoListActivity.columnIndex = this.videoListActivity.cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
                 this.videoListActivity.cursor.moveToPosition(which);
                 // The full file path from the DATA column; the trim screen plays this path.
-                AppConfig.outputPath = this.videoListActivity.cursor.getString(this.videoListActivity.columnIndex);
+                AppConfig.pickedVideoPath = this.videoListActivity.cursor.getString(this.videoListActivity.columnIndex);
 
                 Intent intent = new Intent(this.videoListActivity, VideoTrimActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

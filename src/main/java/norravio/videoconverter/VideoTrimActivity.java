@@ -112,7 +112,7 @@ public class VideoTrimActivity extends AppCompatActivity {
         logFilePath = filesDirPath + "vk.log";
 
 
-        com.netcompss.a.b.a(AppConfig.outputPath,outputDirPath);
+        com.netcompss.a.b.a(AppConfig.pickedVideoPath,outputDirPath);
         com.netcompss.a.b.a(this, filesDirPath);
 
 
@@ -127,7 +127,7 @@ public class VideoTrimActivity extends AppCompatActivity {
 
         videoView.setOnPreparedListener(new PreparedHandler (this) );
 
-        videoView.setVideoPath(AppConfig.outputPath);
+        videoView.setVideoPath(AppConfig.pickedVideoPath);
 
 
     }
@@ -228,63 +228,63 @@ public class VideoTrimActivity extends AppCompatActivity {
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath=".wmv";
+                AppConfig.outputExtension=".wmv";
                 startConversion();
                 break;
             case R.id.imgAVI:
                 if (isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath = ".avi";
+                AppConfig.outputExtension = ".avi";
                 startConversion();
                 break;
             case R.id.imgMOV:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath=".mov";
+                AppConfig.outputExtension=".mov";
                 startConversion();
                 break;
             case R.id.imgMP4:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath=".mp4";
+                AppConfig.outputExtension=".mp4";
                 startConversion();
                 break;
             case R.id.imgFLV:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath=".flv";
+                AppConfig.outputExtension=".flv";
                 startConversion();
                 break;
             case R.id.imgMKV:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath=".mkv";
+                AppConfig.outputExtension=".mkv";
                 startConversion();
                 break;
             case R.id.img7:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath=".3gp";
+                AppConfig.outputExtension=".3gp";
                 startConversion();
                 break;
             case R.id.img8:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath=".mov";
+                AppConfig.outputExtension=".mov";
                 startConversion();
                 break;
             case R.id.img9:
                 if(isNetworkAvailable()) {
                     showFullScreenAd();
                 }
-                AppConfig.sourcePath=".wmv";
+                AppConfig.outputExtension=".wmv";
                 startConversion();
                 break;
 
@@ -393,11 +393,11 @@ public class VideoTrimActivity extends AppCompatActivity {
 
                     // Duration of the cut in milliseconds, turned into "MM:SS" for "-t". It is
                     // capped by formatTime, which keeps no hours.
-                    int time=AppConfig.codecIndex;
+                    int time=AppConfig.sliceLength;
                      String duration = formatTime(time, true);
                 // A timestamp in the name keeps outputs from overwriting each other; the extension
                 // comes from the last button pressed.
-                String outputFile = Environment.getExternalStorageDirectory().getPath()+"/VideoConvertor/"+"convert"+System.currentTimeMillis()+AppConfig.sourcePath;
+                String outputFile = Environment.getExternalStorageDirectory().getPath()+"/VideoConvertor/"+"convert"+System.currentTimeMillis()+AppConfig.outputExtension;
                 // Fixed settings: 20 fps, 352x288, 400k video, mono AAC at 8 kHz and 24k. "-strict
                 // experimental" lets ffmpeg use its built-in AAC encoder.
                 String[] complexCommand = new String[]{

@@ -33,7 +33,7 @@ public class TrimTest {
 
     private VideoTrimActivity preparedTrimScreen(String name, File video) throws Exception {
         VideoTrimActivity trim = Host.trimScreen(name, video);
-        Host.prepare(trim.videoView, AppConfig.outputPath, Host.CLIP_MS);
+        Host.prepare(trim.videoView, AppConfig.pickedVideoPath, Host.CLIP_MS);
         return trim;
     }
 
@@ -45,9 +45,9 @@ public class TrimTest {
     public void theSliceIsChosenAndPlaysAlone() throws Exception {
         VideoTrimActivity trim = Host.trimScreen("clip.mp4", Host.makeVideo("clip.mp4"));
         assertTrue(new File(folder, AppConfig.videoName).exists());
-        assertEquals(AppConfig.outputPath, shadowOf(trim.videoView).getVideoPath());
+        assertEquals(AppConfig.pickedVideoPath, shadowOf(trim.videoView).getVideoPath());
 
-        Host.prepare(trim.videoView, AppConfig.outputPath, Host.CLIP_MS);
+        Host.prepare(trim.videoView, AppConfig.pickedVideoPath, Host.CLIP_MS);
         VideoSliceSeekBar bar = trim.sliceSeekBar;
         assertEquals("00:00", trim.minDurationView.getText().toString());
         assertEquals("00:12", trim.maxDurationView.getText().toString());
@@ -55,7 +55,7 @@ public class TrimTest {
         Host.drag(bar, 0, bar.getWidth());
         assertEquals(10800, bar.getLeftProgress());
         assertEquals("00:10", trim.minDurationView.getText().toString());
-        assertEquals(1200, AppConfig.codecIndex);
+        assertEquals(1200, AppConfig.sliceLength);
 
         trim.playPauseButton.performClick();
         assertTrue(trim.videoView.isPlaying());
@@ -73,7 +73,7 @@ public class TrimTest {
         VideoSliceSeekBar bar = trim.sliceSeekBar;
         Host.drag(bar, 0, bar.getWidth() / 2f);
         Host.drag(bar, bar.getWidth(), bar.getWidth() * 0.7f);
-        assertEquals(2, AppConfig.codecIndex / 1000);
+        assertEquals(2, AppConfig.sliceLength / 1000);
         int[] buttons = {R.id.imgWMV, R.id.imgAVI, R.id.imgMOV, R.id.imgMP4, R.id.imgMKV, R.id.imgFLV,
             R.id.img7, R.id.img8, R.id.img9};
         String[] extensions = {".wmv", ".avi", ".mov", ".mp4", ".mkv", ".flv", ".3gp", ".mov", ".wmv"};

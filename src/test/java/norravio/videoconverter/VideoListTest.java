@@ -58,9 +58,9 @@ public class VideoListTest {
         rows.performItemClick(rows.getChildAt(1), 1, 1);
 
         VideoTrimActivity trim = (VideoTrimActivity) Host.follow(list);
-        assertEquals(path, AppConfig.outputPath);
+        assertEquals(path, AppConfig.pickedVideoPath);
         assertEquals(new File(path).getName(), AppConfig.videoName);
-        assertEquals("00:05", AppConfig.convertedPath);
+        assertEquals("00:05", AppConfig.pickedVideoDuration);
         assertEquals(video.length(), new File(trim.inputFilePath).length());
     }
 
