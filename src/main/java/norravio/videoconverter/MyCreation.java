@@ -52,7 +52,7 @@ public class MyCreation extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mycreation);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int hasStoragePermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -184,20 +184,20 @@ public class MyCreation extends Activity {
         public View getView(int pos, View view, ViewGroup viewGroup) {
             // Forces a collection before each tile, since each tile may decode a new bitmap.
             System.gc();
-            ImageView progressBar;
+            ImageView playIcon;
             ImageView myImage;
-            TextView sdNames;
+            TextView nameView;
             if (view == null) {
                 view = inflater.inflate(R.layout.open, null);
             }
-            progressBar = (ImageView) view.findViewById(R.id.iv_btn);
+            playIcon = (ImageView) view.findViewById(R.id.iv_btn);
             myImage = (ImageView) view.findViewById(R.id.iv_img);
-            sdNames = (TextView) view.findViewById(R.id.tv_videoname);
+            nameView = (TextView) view.findViewById(R.id.tv_videoname);
 
             if (viewMode == 2) {
-                progressBar.setVisibility(View.GONE);
+                playIcon.setVisibility(View.GONE);
                 myImage.setImageResource(R.drawable.logo);
-                sdNames.setText((names.get(pos)));
+                nameView.setText(names.get(pos));
             }
 
             if (viewMode == 1) {
@@ -205,14 +205,14 @@ public class MyCreation extends Activity {
                 // null if the file can't be read.
                 Bitmap bMap = ThumbnailUtils.createVideoThumbnail(Environment.getExternalStorageDirectory() + "/VideoConvertor/" + names.get(pos), MediaStore.Video.Thumbnails.MICRO_KIND);
                 myImage.setImageBitmap(bMap);
-                sdNames.setText((names.get(pos)));
+                nameView.setText(names.get(pos));
             }
 
             if (viewMode == 3) {
-                progressBar.setVisibility(View.GONE);
+                playIcon.setVisibility(View.GONE);
                 Bitmap bMap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/VideoConvertor/" + names.get(pos));
                 myImage.setImageBitmap(bMap);
-                sdNames.setText((names.get(pos)));
+                nameView.setText(names.get(pos));
             }
 
             return view;

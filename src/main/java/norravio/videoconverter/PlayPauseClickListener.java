@@ -13,13 +13,13 @@ class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A value of 0 switches to the pause icon and sets 1; any other value resets to 0 with the
         // play icon.
-        if (owner.owner.selectedFormat == 0) {
+        if (owner.owner.playState == 0) {
             owner.owner.playPauseButton.setBackgroundResource(R.drawable.con_pause);
-            owner.owner.selectedFormat = 1;
+            owner.owner.playState = 1;
             owner.owner.togglePlayback();
             return;
         }
-        owner.owner.selectedFormat = 0;
+        owner.owner.playState = 0;
         owner.owner.playPauseButton.setBackgroundResource(R.drawable.con_play);
         owner.owner.togglePlayback();
     }

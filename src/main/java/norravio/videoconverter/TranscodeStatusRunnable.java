@@ -11,11 +11,11 @@ import android.widget.Toast;
  */
 class TranscodeStatusRunnable implements Runnable {
 
-    final VideoTrimActivity.ConvertTask activity;
+    final VideoTrimActivity.ConvertTask task;
     final String message;
 
-    TranscodeStatusRunnable(VideoTrimActivity.ConvertTask activity, String message) {
-        this.activity = activity;
+    TranscodeStatusRunnable(VideoTrimActivity.ConvertTask task, String message) {
+        this.task = task;
         this.message = message;
     }
 
@@ -23,20 +23,20 @@ class TranscodeStatusRunnable implements Runnable {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void run() {
-        Toast.makeText(activity.trimActivity, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(task.trimActivity, message, Toast.LENGTH_LONG).show();
         // The dialog is dismissed before the activity finishes.
-        activity.trimActivity.progressDialog.dismiss();
-        Intent startAc = new Intent(activity.trimActivity,
+        task.trimActivity.progressDialog.dismiss();
+        Intent startAc = new Intent(task.trimActivity,
                 MyCreation.class);
         startAc.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.trimActivity.finish();
-        activity.trimActivity.startActivity(startAc);
+        task.trimActivity.finish();
+        task.trimActivity.startActivity(startAc);
         // The log hint shows only for this exact message text, so the sender must use the same
         // string.
         if (message.equals("Transcoding Status: Failed")) {
             Toast.makeText(
-                    activity.trimActivity,
-                    "Check: " + activity.trimActivity.logFilePath
+                    task.trimActivity,
+                    "Check: " + task.trimActivity.logFilePath
                             + " for more information.",
                     Toast.LENGTH_LONG).show();
         }

@@ -37,14 +37,14 @@ import android.widget.TextView;
             // do nothing.
             try {
                 System.gc();
-                this.videoListActivity.columnIndex = this.videoListActivity.cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME);
+                this.videoListActivity.columnIndex = this.videoListActivity.cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
                 this.videoListActivity.cursor.moveToPosition(which);
                 AppConfig.videoName = this.videoListActivity.cursor.getString(this.videoListActivity.columnIndex);
 
                 // The duration label of the clicked row.
                 TextView videoDurationBox = (TextView) view.findViewById(R.id.tv_videoduration);
                 AppConfig.pickedVideoDuration = videoDurationBox.getText().toString();
-                this.videoListActivity.columnIndex = this.videoListActivity.cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+                this.videoListActivity.columnIndex = this.videoListActivity.cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 this.videoListActivity.cursor.moveToPosition(which);
                 // The full file path from the DATA column; the trim screen plays this path.
                 AppConfig.pickedVideoPath = this.videoListActivity.cursor.getString(this.videoListActivity.columnIndex);

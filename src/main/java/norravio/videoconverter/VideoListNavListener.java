@@ -24,11 +24,11 @@ import android.view.View;
                 if (menuActivity.isNetworkAvailable()) {
                     menuActivity.showInterstitialAd();
                 }
-                final Intent introIntent;
+                final Intent videoListIntent;
                 try {
-                    introIntent = new Intent(menuActivity, Video_List.class);
-                    introIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    menuActivity.startActivity(introIntent);
+                    videoListIntent = new Intent(menuActivity, Video_List.class);
+                    videoListIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    menuActivity.startActivity(videoListIntent);
                 } catch (Exception e) {
                 }
 

@@ -43,7 +43,7 @@ public class VideoTrimActivity extends AppCompatActivity {
      ImageButton playPauseButton;
     VideoView videoView;
     TextView minDurationView,maxDurationView;
-    int selectedFormat=0;
+    int playState=0;
     private static final String TAG = "ffmpeg4android";
     ProgressDialog progressDialog;
      String ffmpegCommand ;
@@ -212,11 +212,11 @@ public class VideoTrimActivity extends AppCompatActivity {
                 // The permission check runs only for this button. Having either storage permission
                 // is enough; otherwise both are requested and this click does nothing more.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+                    int hasReadPermission = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int hasReadContactPermission = ContextCompat.checkSelfPermission(this,
+                    int hasWritePermission = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED || hasReadContactPermission == PackageManager.PERMISSION_GRANTED) {
+                    if (hasReadPermission == PackageManager.PERMISSION_GRANTED || hasWritePermission == PackageManager.PERMISSION_GRANTED) {
                     } else {
 
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -332,7 +332,7 @@ public class VideoTrimActivity extends AppCompatActivity {
             new ConvertTask(this).execute();
         }
         else{
-            Toast.makeText(getApplicationContext(), "Please Remove your Space from Video File Name....!",1).show();
+            Toast.makeText(getApplicationContext(), "Please Remove your Space from Video File Name....!",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -342,10 +342,10 @@ public class VideoTrimActivity extends AppCompatActivity {
 
         // CLEAR_TOP brings back an existing list screen instead of stacking a new one. This screen
         // finishes before the list is started.
-        Intent creationDetailsIntent = new Intent(getApplicationContext(), Video_List.class);
-        creationDetailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent videoListIntent = new Intent(getApplicationContext(), Video_List.class);
+        videoListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         finish();
-        startActivity(creationDetailsIntent);
+        startActivity(videoListIntent);
 
 
     }
