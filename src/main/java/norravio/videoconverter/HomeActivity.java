@@ -29,11 +29,9 @@ public class HomeActivity extends Activity {
         albumButton = (ImageView) findViewById(R.id.btnMyAlbum);
         rateButton = (ImageView) findViewById(R.id.imgRate);
 
-        boolean chkInternet = isNetworkAvailable();
-
         // Ads are loaded only when there is a connection; unlike MyCreation, the ad views stay
         // visible when offline.
-        if (chkInternet == true) {
+        if (isNetworkAvailable()) {
 
             NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -70,9 +70,7 @@ public class MyCreation extends Activity {
         gridView = (GridView) findViewById(R.id.gv_output);
         adLayout = (LinearLayout) findViewById(R.id.nativead);
 
-        boolean internet = isNetworkAvailable();
-
-        if (internet == true) {
+        if (isNetworkAvailable()) {
 
             NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -17,8 +17,6 @@ class PreparedHandler implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
         AppConfig.videoHeight = mediaPlayer.getVideoHeight();
         AppConfig.videoWidth = mediaPlayer.getVideoWidth();
-        owner.videoView.getMeasuredHeight();
-        owner.videoView.getMeasuredWidth();
         owner.sliceSeekBar.setSeekBarChangeListener(new SliceChangeListener(this));
         owner.sliceSeekBar.setMaxValue(mediaPlayer.getDuration());
         owner.sliceSeekBar.setLeftProgress(0);

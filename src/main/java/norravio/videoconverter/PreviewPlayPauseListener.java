@@ -1,6 +1,5 @@
 package norravio.videoconverter;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 /** Invoked when the play/pause button gets clicked. */
@@ -32,15 +31,13 @@ class PreviewPlayPauseListener implements View.OnClickListener {
                 this.previewScreen.videoView.pause();
                 // Posted once more so the bar and time catch up with the paused position.
                 this.previewScreen.seekBar.postDelayed(this.previewScreen.updateTask, 1000);
-                BitmapDrawable bd= (BitmapDrawable) this.previewScreen.getResources().getDrawable(R.drawable.play);
-                this.previewScreen.playPauseButton.setBackgroundDrawable(bd);
+                this.previewScreen.playPauseButton.setBackgroundDrawable(this.previewScreen.getResources().getDrawable(R.drawable.play));
             }
         }else{
             if (this.previewScreen.videoView != null) {
                 AppConfig.pausedByUser = 0;
                 this.previewScreen.videoView.start();
-                BitmapDrawable bd= (BitmapDrawable) this.previewScreen.getResources().getDrawable(R.drawable.pause);
-                this.previewScreen.playPauseButton.setBackgroundDrawable(bd);
+                this.previewScreen.playPauseButton.setBackgroundDrawable(this.previewScreen.getResources().getDrawable(R.drawable.pause));
                 this.previewScreen.seekBar.postDelayed(this.previewScreen.updateTask, 1000);
             }
         }

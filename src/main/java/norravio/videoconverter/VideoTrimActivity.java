@@ -324,10 +324,7 @@ public class VideoTrimActivity extends AppCompatActivity {
      */
     private void startConversion() {
         startTime = minDurationView.getText().toString();
-        boolean destVal = com.netcompss.a.b.a(inputFilePath);
-
-
-        if (destVal)
+        if (com.netcompss.a.b.a(inputFilePath))
         {
             new ConvertTask(this).execute();
         }
@@ -376,8 +373,6 @@ public class VideoTrimActivity extends AppCompatActivity {
         protected Integer doInBackground(String... paths) {
             Log.i(TAG, "doInBackground started...");
 
-            String workFolder = filesDirPath;
-
             // Clears the log at the start; the path has a doubled slash because filesDirPath
             // already ends with "/".
             com.netcompss.a.b.b(filesDirPath + "/vk.log");
@@ -393,8 +388,7 @@ public class VideoTrimActivity extends AppCompatActivity {
 
                     // Duration of the cut in milliseconds, turned into "MM:SS" for "-t". It is
                     // capped by formatTime, which keeps no hours.
-                    int time=AppConfig.sliceLength;
-                     String duration = formatTime(time, true);
+                    String duration = formatTime(AppConfig.sliceLength, true);
                 // A timestamp in the name keeps outputs from overwriting each other; the extension
                 // comes from the last button pressed.
                 String outputFile = Environment.getExternalStorageDirectory().getPath()+"/VideoConvertor/"+"convert"+System.currentTimeMillis()+AppConfig.outputExtension;
@@ -413,7 +407,7 @@ public class VideoTrimActivity extends AppCompatActivity {
                  ffmpegCommand=ffmpegCommand.substring(1, ffmpegCommand.length() - 1).replaceAll(",", "");
 
 
-                vk.a(complexCommand, workFolder,getApplicationContext());
+                vk.a(complexCommand, filesDirPath,getApplicationContext());
 
                 // copy the log from the files dir to the output folder
                 com.netcompss.a.b.a(logFilePath,outputDirPath);

@@ -133,7 +133,6 @@ public class Video_List extends Activity {
             ImageView iconView;
 
             if (view == null) {
-                View vi = new View(getBaseContext());
                 view = inflater.inflate(R.layout.video_image_view, null);
 
             }
@@ -151,13 +150,8 @@ public class Video_List extends Activity {
 
                 columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
                 cursor.moveToPosition(pos);
-                String videoDuration = cursor.getString(columnIndex);
                 durationView = (TextView) view.findViewById(R.id.tv_videoduration);
                 durationView.setText(getFormattedColumn(cursor, MediaStore.Video.Media.DURATION));   // set duration
-
-                columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-                cursor.moveToPosition(pos);
-                cursor.getString(columnIndex);
 
                 columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
                 cursor.moveToPosition(pos);
