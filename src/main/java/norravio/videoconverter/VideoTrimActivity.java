@@ -121,8 +121,6 @@ public class VideoTrimActivity extends AppCompatActivity {
         minDurationView=(TextView)findViewById(R.id.tvminduration);
         maxDurationView=(TextView)findViewById(R.id.tvmaxduration);
         playPauseButton = (ImageButton) findViewById(R.id.btnpuaseplay);
-        // Captured before the video is prepared; startConversion reads the label again.
-        startTime = minDurationView.getText().toString();
 
 
         videoView.setOnPreparedListener(new PreparedHandler (this) );
@@ -411,9 +409,6 @@ public class VideoTrimActivity extends AppCompatActivity {
 
                 // copy the log from the files dir to the output folder
                 com.netcompss.a.b.a(logFilePath,outputDirPath);
-            } catch (com.netcompss.a.a e) {
-                Log.e(TAG, "vk run exeption.", e);
-                conversionFailed = true;
             } catch (Throwable e) {
                 Log.e(TAG, "vk run exeption.", e);
                 conversionFailed = true;
