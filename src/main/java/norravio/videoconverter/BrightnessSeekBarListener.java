@@ -34,9 +34,9 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(screen)) {
             screen.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + screen.getPackageName())));
         } else {
-            Settings.System.putInt(this.brightnessDialogClick.previewScreen.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, this.brightness);
+            Settings.System.putInt(screen.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, this.brightness);
         }
-        this.brightnessDialogClick.previewScreen.brightnessDialog.dismiss();
+        screen.brightnessDialog.dismiss();
 
     }
 
